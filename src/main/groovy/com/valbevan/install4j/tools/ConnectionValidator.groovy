@@ -26,15 +26,13 @@ class ConnectionValidator {
                     Util.logInfo(this, "Failed (${e.message}), retrying every second for the next ${secondsUntilAbort} seconds")
                     logged = true
                 }
-            } finally {
-                // Every attempt, successful or not, waits a second and counts down; a timeout overrides the result
-                Thread.sleep(1000)
-                // With the default of 60, at most 60 attempts run; a value of 1 returns false
-                // after the first attempt, even if that attempt succeeded.
-                if (--secondsUntilAbort < 1) {
-                    Util.logError(this, "A timeout occurred")
-                    return false
-                }
+            }
+            // Every failed attempt waits a second and counts down
+            Thread.sleep(1000)
+            // With the default of 60, at most 60 attempts run
+            if (--secondsUntilAbort < 1) {
+                Util.logError(this, "A timeout occurred")
+                return false
             }
         }
     }

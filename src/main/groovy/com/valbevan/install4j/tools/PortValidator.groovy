@@ -55,8 +55,9 @@ class PortValidator {
 
     /**
      * For a first line "-Dport=8080" this returns 8080, while "123456" gives 12345.
+     * A first line without a number is logged and gives null.
      */
-    long getAgentPort(File vmoptionsFile) {
+    Long getAgentPort(File vmoptionsFile) {
         try {
             // the port is the first number of up to five digits on the first line
             return vmoptionsFile.withReader("UTF-8") { Long.parseLong((it.readLine() =~ /\d{1,5}/)[0]) }
