@@ -21,6 +21,8 @@ class InstanceTool {
     private def init(def instancePath) {
         try {
             new File(instancePath).eachDir { def instanceDir ->
+                // A directory without a readable reactor.conf is skipped, not counted.
+                if (!new File(instanceDir, "conf/reactor.conf").canRead()) return
                 def p = new Properties()
                 new File(instanceDir, "conf/reactor.conf").withReader { reader ->
                     p.load(reader)
@@ -28,8 +30,8 @@ class InstanceTool {
                 instances[instanceDir.name] = p
             }
         } catch (Exception e) {
-            // Any exception stops the scan and is logged, but instances stored before the failure
-            // stay in the map.
+            // Any other exception stops the scan and is logged, but instances stored before the
+            // failure stay in the map.
             return Util.logError(this, "An error occurred while scanning instances: ${e.message}")
         }
     }
@@ -39,7 +41,7 @@ class InstanceTool {
      * @return number of instances
      */
     int numInstances() {
-        // Counts only instances whose reactor.conf loaded before any failure.
+        // Counts only instances whose reactor.conf could be read and loaded before any failure.
         return instances.size()
     }
 }

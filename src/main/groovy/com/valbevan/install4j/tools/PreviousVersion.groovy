@@ -77,9 +77,10 @@ class PreviousVersion {
                      }
                   }
 
-                  // The last matching file wins; if none match, confFile is still fram.conf and
-                  // that file is scanned next.
-                  new File("${attributes['installationDir']}/instance/FRAM").eachFileMatch(~/(FusionReactor AM Service|framd)\.vmoptions/) { confFile = it }
+                  // The last matching file wins; if none match, or there is no FRAM folder, confFile
+                  // is still fram.conf and that file is scanned next.
+                  def framDir = new File("${attributes['installationDir']}/instance/FRAM")
+                  if (framDir.isDirectory()) framDir.eachFileMatch(~/(FusionReactor AM Service|framd)\.vmoptions/) { confFile = it }
 
                   try {
                      if (confFile.canRead()) {

@@ -51,4 +51,13 @@ class PreviousVersionTest {
         install('admin:Administrator:enabled:' + HASH.toLowerCase())
         assert new PreviousVersion().attributes['user.0.md5'] == null
     }
+
+    @Test
+    void installationWithoutFramFolderDoesNotStopTheScan() {
+        install('admin:Administrator:enabled:' + HASH)
+        new File(System.getProperty('install4j.registry')) << "4377-9178-3996-3149.version=8.0.0\n" +
+                "9866-5861-3195-1737.version=7.0.0\n9866-5861-3195-1737.installationDirectory=${tmp.newFolder('empty').path}\n" +
+                "4377-9178-3996-3149.installationDirectory=${new File(tmp.root, 'install').path}\n"
+        assert new PreviousVersion().attributes.version == '8.0.0'
+    }
 }
