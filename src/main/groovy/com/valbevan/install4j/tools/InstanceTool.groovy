@@ -22,9 +22,10 @@ class InstanceTool {
         try {
             new File(instancePath).eachDir { def instanceDir ->
                 // A directory without a readable reactor.conf is skipped, not counted.
-                if (!new File(instanceDir, "conf/reactor.conf").canRead()) return
+                def confFile = new File(instanceDir, "conf/reactor.conf")
+                if (!confFile.canRead()) return
                 def p = new Properties()
-                new File(instanceDir, "conf/reactor.conf").withReader { reader ->
+                confFile.withReader { reader ->
                     p.load(reader)
                 }
                 instances[instanceDir.name] = p
