@@ -30,8 +30,7 @@ class PortValidator {
             int p = Integer.parseInt("$port")
             // Binding succeeds only if nothing else holds the port, and any failure counts as
             // taken.
-            ServerSocket srvSock = new ServerSocket(p)
-            srvSock.close()
+            new ServerSocket(p).close()
             return true
         } catch (Exception ignored) {
             return false

@@ -91,12 +91,9 @@ class PreviousVersion {
                               // The whole line must match, e.g. "-javaagent:a.jar=:8088" gives
                               // group 3 "8088".
                               if (m.matches()) {
-                                 // Stored as a String, unlike the Long taken from fram.conf.
-                                 def o = m[0][3]
-                                 attributes['webserver.port'] = o
-                                 // Returning only ends this line's closure call; later matching
-                                 // lines still overwrite the port.
-                                 return o
+                                 // Stored as a String, unlike the Long taken from fram.conf;
+                                 // a later matching line overwrites it.
+                                 attributes['webserver.port'] = m[0][3]
                               }
                            }
                         }

@@ -18,12 +18,11 @@ class UrlTool {
     // The hash is the MD5 of the password's MD5 followed by the location and the role
     String getInstanceManagerURL(def port, def password, def isHashed = false) {
         // The location is hashed unencoded but sent URL-encoded.
-        def url = "http://127.0.0.1:$port/fusionreactor/findex.json" +
+        return "http://127.0.0.1:$port/fusionreactor/findex.json" +
                   "?p=redirect" +
                   "&location=" + URLEncoder.encode("?p=instanceManager") +
                   "&role=Administrator" +
                   "&hash=" + md5((isHashed ? password : md5(password)) + "?p=instanceManager" + "Administrator")
-        return url
     }
 
     void createDesktopLink(String targetDir, String name, String url, String image) {
