@@ -33,7 +33,7 @@ class InstanceTool {
         } catch (Exception e) {
             // Any other exception stops the scan and is logged, but instances stored before the
             // failure stay in the map.
-            return Util.logError(this, "An error occurred while scanning instances: ${e.message}")
+            Util.logError(this, "An error occurred while scanning instances: ${e.message}")
         }
     }
 
